@@ -1,0 +1,7 @@
+package com.braberio.latestclassyponytailstylesforwomen;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class eyokan {
+}
