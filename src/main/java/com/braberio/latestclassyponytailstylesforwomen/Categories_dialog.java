@@ -234,7 +234,7 @@ public class Categories_dialog extends DialogFragment {
             // one such style exists.
             StyleLab styles=StyleLab.get(getActivity());
             if (mStyleCategory.getName().toLowerCase().contains("favourites")) {
-                List<Style> styleFav = styles.getFavouritesStyles();
+                List<StyleClass> styleFav = styles.getFavouritesStyles();
                 if (styleFav.size() < 1) {
                     Toast.makeText(getContext(), getString(R.string.no_fav), Toast.LENGTH_SHORT).show();
                 } else {
@@ -243,7 +243,7 @@ public class Categories_dialog extends DialogFragment {
             }
 
            else if (mStyleCategory.getName().toLowerCase().contains(getResources().getString(R.string.saved_category))) {
-                List<Style> styleDown = styles.getDownloadedStyles();
+                List<StyleClass> styleDown = styles.getDownloadedStyles();
                 if (styleDown.size() < 1) {
                     Toast.makeText(getContext(), getString(R.string.no_save), Toast.LENGTH_SHORT).show();
                 } else {
