@@ -193,6 +193,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
         styleLab = StyleLab.get(getContext());
         style = styleLab.getHairStyle(techId);
         mStyleIV = (MyImageView) v.findViewById(R.id.style_view);
+        mStyleIV.setOnTouchListener(this);
         try {
             // The style name must equal a field in R.drawable. If the lookup fails, the launcher
             // icon is shown and drawableID keeps its earlier value.

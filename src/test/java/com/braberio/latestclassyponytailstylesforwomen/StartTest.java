@@ -1,7 +1,10 @@
 package com.braberio.latestclassyponytailstylesforwomen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,10 +15,12 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 /**
  * Starts the app from its launcher activity, as the README's start command does: prints the
- * toolbar title and the grid's size, and writes target/main-screen.png.
+ * toolbar title and the grid's size, and writes target/main-screen.png. The start also sets the
+ * reminder alarm for 10:00 ninety days on.
  */
 public class StartTest extends AppTest {
     @Test
@@ -27,6 +32,15 @@ public class StartTest extends AppTest {
         System.out.println("Toolbar title: " + title(main) + "; styles in the grid: " + styles);
         assertEquals(main.getString(R.string.all), title(main));
         assertEquals(143, styles);
+
+        Calendar tenOClock = Calendar.getInstance();
+        tenOClock.set(Calendar.HOUR_OF_DAY, 10);
+        tenOClock.set(Calendar.MINUTE, 0);
+        tenOClock.set(Calendar.SECOND, 0);
+        tenOClock.add(Calendar.DATE, 90);
+        long stored = MyPreferences.AppNotificationTime(app);
+        assertEquals(tenOClock.getTimeInMillis() / 1000, stored / 1000);
+        assertEquals(stored, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime);
 
         View screen = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
