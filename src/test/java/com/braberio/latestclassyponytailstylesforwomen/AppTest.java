@@ -32,6 +32,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
+    /** The extra under which the main screen hands the tapped style's id to the pager. */
+    static final String EXTRA_STYLE_ID = "com.braberio.latesttrendingafricanstylesformen.stylepageractivity.extra_style_id";
+
     Application app;
     StyleLab lab;
 

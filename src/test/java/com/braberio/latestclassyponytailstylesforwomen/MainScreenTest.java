@@ -28,8 +28,6 @@ import java.util.UUID;
 
 /** Jobs 1 to 4 and 9: the main screen, its drawer, back, list menu and about dialog. */
 public class MainScreenTest extends AppTest {
-    private static final String EXTRA_STYLE_ID = "com.braberio.latesttrendingafricanstylesformen.stylepageractivity.extra_style_id";
-
     @Test
     public void gridShowsEachStylesOwnPictureAndMarksFavourites() throws Exception {
         for (StyleClass style : lab.getAllStyles()) {

@@ -36,8 +36,6 @@ import java.io.File;
 
 /** Jobs 6 to 8: the style pager, the actions on a style's page, and back or up. */
 public class PagerTest extends AppTest {
-    private static final String EXTRA_STYLE_ID = "com.braberio.latesttrendingafricanstylesformen.stylepageractivity.extra_style_id";
-
     private static StylePagerActivity pager(Intent open) {
         StylePagerActivity pager = Robolectric.buildActivity(StylePagerActivity.class, open).setup().get();
         settle(pager);
