@@ -30,7 +30,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
 
 
         title=context.getString(R.string.app_name);
-        final Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 
         Date notifyTime = new Date();
         notifyTime.setTime(MyPreferences.AppNotificationTime(context));
@@ -52,7 +52,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
             notificationIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pintent = PendingIntent.getActivity(context, 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             toast.show();
 
@@ -250,7 +250,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(System.currentTimeMillis());
             c.set(Calendar.SECOND, 0);
-            PendingI = PendingIntent.getBroadcast(context, 0, activityIntent, 0);
+            PendingI = PendingIntent.getBroadcast(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
             aManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // move the stored time forward in 90-day steps until it lies in the future

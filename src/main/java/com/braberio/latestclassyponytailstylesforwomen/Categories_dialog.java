@@ -51,12 +51,11 @@ public class Categories_dialog extends DialogFragment {
     String searchStr="";
     String style_category;
     /**
-     * These are static and shared by all instances. onCreateDialog and setList reassign them, so
-     * the latest dialog's views are the ones in use.
+     * onCreateDialog and setList reassign these, so the dialog's latest views are the ones in use.
      */
-    private static CategoryAdapter mAdapter;
-    private static RecyclerView mRecyclerVw;
-    private static RecyclerView.LayoutManager mLayoutMg;
+    private CategoryAdapter mAdapter;
+    private RecyclerView mRecyclerVw;
+    private RecyclerView.LayoutManager mLayoutMg;
     ImageView clear;
 
     @Override
@@ -361,9 +360,9 @@ public class Categories_dialog extends DialogFragment {
                 highlighted.setSpan(new ForegroundColorSpan(Color.BLUE), spanStart,
                         spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                // The search resumes at the end of the last span, so matches never overlap.
+                // The search resumes at the end of the last match, so matches never overlap.
                 // Example: "aa" in "aaaa" colors 0 to 2 and 2 to 4.
-                start = normalizedText.indexOf(search, spanEnd);
+                start = normalizedText.indexOf(search, start + search.length());
             }
 
             return highlighted;

@@ -20,7 +20,7 @@ public class StartupNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Toast.makeText(context,"",Toast.LENGTH_LONG).show();
-        Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         Calendar currentTime = Calendar.getInstance();
         currentTime.setTimeInMillis(System.currentTimeMillis());
         currentTime.set(Calendar.SECOND,0);
@@ -35,7 +35,7 @@ public class StartupNotificationReceiver extends BroadcastReceiver {
         calendarNow.set(Calendar.SECOND,0);
         // Request code 0 and the same target as StyleDrawerMainActivity give an equal
         // PendingIntent, so the alarm below replaces the earlier one rather than adding a second.
-        pendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
         aManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // A stored time still in the future is reused unchanged.
         if(currentTime.getTime().after(calendarSet.getTime())){

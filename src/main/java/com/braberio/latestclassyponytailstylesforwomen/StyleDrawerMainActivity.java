@@ -247,7 +247,7 @@ public class StyleDrawerMainActivity extends SingleActivity implements StyleFrag
         calendar.set(Calendar.HOUR_OF_DAY, notificationDate.getHours() + 2160); // 3 months
         // Same request code and target as in StartupNotificationReceiver, so this replaces any
         // earlier alarm.
-        pendingI = PendingIntent.getBroadcast(getApplicationContext(), 0, iAlarm, 0);
+        pendingI = PendingIntent.getBroadcast(getApplicationContext(), 0, iAlarm, PendingIntent.FLAG_IMMUTABLE);
         aManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         // After the first trigger it repeats about once a day; being inexact, the system may shift
         // it.

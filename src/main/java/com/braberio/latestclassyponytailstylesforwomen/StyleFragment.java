@@ -212,12 +212,11 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableID);
                     File f = new File(getActivity().getExternalCacheDir() + "/" + "style.jpg");
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(f);
+                    try (FileOutputStream fos = new FileOutputStream(f)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
-                        fos.close();
                     }catch (Exception ignored) {
+                        return;
                     }
 
                     String filePath = f.getPath();
@@ -231,8 +230,8 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                     share.putExtra(Intent.EXTRA_TEXT, "Download " + getString(R.string.app_name).toUpperCase() + " App for more styles" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     share.setType("image/jpg");
 
-                    // Any failure while sharing, including an unwritten file, is dropped without
-                    // telling the user.
+                    // Any failure while sharing is dropped without telling the user; an unwritten
+                    // file ends the share above.
                     startActivity(Intent.createChooser(share, getString(R.string.share_with)));
                 }catch (Exception ignored)
                 {

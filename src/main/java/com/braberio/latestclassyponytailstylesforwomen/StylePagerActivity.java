@@ -203,8 +203,8 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
 
 
     /**
-     * Writes the bitmap as JPEG quality 90 to Pictures/<app_name> App/Style-<id>.jpg. A file with
-     * the same name is deleted first, so saving a style twice replaces it.
+     * Writes the bitmap as JPEG quality 90 to Pictures/<app_name> App/Style-<id>.jpg. Once the ad
+     * is shown, a file with the same name is deleted first, so saving a style twice replaces it.
      */
     void showAdAndDownload() {
 
@@ -215,21 +215,21 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
         n = new Random().nextInt(n);
         String fname = "Style-" + myStyle.getId() + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
 
         /*The image is only saved when the start-app ad is shown*/
 
 
         if (startAppAd.showAd()) {
+            if (file.exists()) file.delete();
 
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
                 Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.saved_gallery), Toast.LENGTH_LONG);
                 toast.show();
-                out.flush();
-                out.close();
             } catch (Exception ex) {
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.download_failed), Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.download_failed), Snackbar.LENGTH_LONG)

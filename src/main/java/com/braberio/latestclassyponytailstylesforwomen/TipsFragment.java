@@ -18,6 +18,7 @@ public class TipsFragment extends DialogFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
+        setCancelable(false);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.fragment_tips, null);
@@ -35,8 +36,8 @@ public class TipsFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // store whether the tips should be shown again, the opposite of the checkbox state
-                        MyPreferences.setAppTips(getContext(), !appTips.isChecked());
+                        // store whether the tips should be shown again, as the checkbox says
+                        MyPreferences.setAppTips(getContext(), appTips.isChecked());
 
                     }
                 })

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,5 +87,15 @@ public class CategoryDialogTest extends AppTest {
 
         choose(main, R.id.fab, "OTHER FASHION APPS");
         assertEquals("https://play.google.com/store/search?q=pub:Sample Studio", nextStarted().getDataString());
+    }
+
+    @Test
+    public void highlightingEndsWhenNormalizingLengthensAKoreanName() throws InterruptedException {
+        Spanned[] named = new Spanned[1];
+        Thread highlight = new Thread(() -> named[0] = (Spanned) Categories_dialog.highlightText("ab", "\uD3EC\uB2C8\uD14C\uC77C ab"));
+        highlight.setDaemon(true);
+        highlight.start();
+        highlight.join(5000);
+        assertEquals(1, named[0].getSpans(0, named[0].length(), ForegroundColorSpan.class).length);
     }
 }

@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.Date;
 
 /** Job 10: the boot and alarm broadcasts, and the notification time they keep. */
-@Config(shadows = NullTextToastShadow.class)
 public class NotificationTest extends AppTest {
     private static final long HOUR = 3600_000L;
 
@@ -56,6 +54,7 @@ public class NotificationTest extends AppTest {
         assertEquals(stored.getTimeInMillis(), (long) MyPreferences.AppNotificationTime(app));
         assertEquals(stored.getTimeInMillis(), alarm().triggerAtTime);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm().interval);
+        assertTrue(shadowOf(alarm().operation).isImmutable());
 
         Calendar due = minute(0);
         MyPreferences.setAppNotificationTimer(app, due.getTime());
@@ -63,6 +62,7 @@ public class NotificationTest extends AppTest {
         assertEquals(due.getTimeInMillis(), (long) MyPreferences.AppNotificationTime(app));
         assertNotNull(notifications().getNotificationChannel("channel_notify_001"));
         Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
         posted.contentIntent.send();
         assertEquals(StyleDrawerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -72,6 +72,7 @@ public class NotificationTest extends AppTest {
         long movedOn = missed.getTimeInMillis() + 2 * 2160 * HOUR;
         assertEquals(movedOn, (long) MyPreferences.AppNotificationTime(app));
         assertEquals(movedOn, alarm().triggerAtTime);
+        assertTrue(shadowOf(alarm().operation).isImmutable());
         assertEquals(1, shadowOf(notifications()).size());
     }
 

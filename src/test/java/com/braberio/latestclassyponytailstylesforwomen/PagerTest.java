@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.startapp.sdk.adsbase.StartAppAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Jobs 6 to 8: the style pager, the actions on a style's page, and back or up. */
 public class PagerTest extends AppTest {
@@ -67,7 +69,7 @@ public class PagerTest extends AppTest {
     }
 
     @Test
-    public void tappingAStyleOpensItsPageAmongItsCategoryWithWrappingArrowsAndTipsOnce() {
+    public void tappingAStyleOpensItsPageAmongItsCategoryWithWrappingArrowsAndTipsUntilUnticked() {
         mark("one", "1", "0");
         mark("two", "1", "0");
         mark("six", "1", "0");
@@ -90,12 +92,21 @@ public class PagerTest extends AppTest {
         tap(pager, R.id.next);
         assertEquals(1, viewPager(pager).getCurrentItem());
 
-        android.app.AlertDialog tips = (android.app.AlertDialog) ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("dialog_tips")).getDialog();
-        assertTrue(((CheckBox) tips.findViewById(R.id.App_tips_checkbox)).isChecked());
-        tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        saveTips(pager, true);
+        assertTrue(MyPreferences.showAppTips(app));
+        saveTips(pager(open), false);
         assertFalse(MyPreferences.showAppTips(app));
         assertNull(pager(open).getSupportFragmentManager().findFragmentByTag("dialog_tips"));
+    }
+
+    /** Saves the quick-tips dialog, its box ticked to see the tips again or not. */
+    private static void saveTips(StylePagerActivity pager, boolean again) {
+        android.app.AlertDialog tips = (android.app.AlertDialog) ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("dialog_tips")).getDialog();
+        CheckBox box = tips.findViewById(R.id.App_tips_checkbox);
+        assertTrue(box.isChecked());
+        box.setChecked(again);
+        tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
@@ -126,7 +137,7 @@ public class PagerTest extends AppTest {
     }
 
     @Test
-    public void saveToGalleryAsksForStorageThenWritesTheStyleAsJpeg() {
+    public void saveToGalleryAsksForStorageThenWritesTheStyleAsJpegAndKeepsItWhenTheAdFails() throws Exception {
         StylePagerActivity pager = pager("three", null);
         tap(pager, R.id.download);
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -139,6 +150,14 @@ public class PagerTest extends AppTest {
                 pager.getString(R.string.app_name) + " App/Style-" + page(pager).style.getId() + ".jpg");
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
         assertEquals(pager.getString(R.string.saved_gallery), ShadowToast.getTextOfLatestToast());
+
+        Field ad = StylePagerActivity.class.getDeclaredField("startAppAd");
+        ad.setAccessible(true);
+        ad.set(pager, new StartAppAd(pager));
+        tap(pager, R.id.download);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(pager.getString(R.string.download_failed), ((TextView) pager.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
     }
 
     @Test

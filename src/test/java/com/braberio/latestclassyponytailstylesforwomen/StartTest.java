@@ -1,6 +1,7 @@
 package com.braberio.latestclassyponytailstylesforwomen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +42,9 @@ public class StartTest extends AppTest {
         tenOClock.add(Calendar.DATE, 90);
         long stored = MyPreferences.AppNotificationTime(app);
         assertEquals(tenOClock.getTimeInMillis() / 1000, stored / 1000);
-        assertEquals(stored, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(stored, alarm.triggerAtTime);
+        assertTrue(shadowOf(alarm.operation).isImmutable());
 
         View screen = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
