@@ -28,7 +28,7 @@ public class AboutAppFragment extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
         @SuppressLint("InflateParams") View v = LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_about, null);
-        mVersion = (TextView) v.findViewById(R.id.version);
+        mVersion = v.findViewById(R.id.version);
         // Any lookup failure is swallowed, so the version view keeps whatever text the layout
         // gives it.
         try {

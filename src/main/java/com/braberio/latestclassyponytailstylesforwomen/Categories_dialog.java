@@ -75,9 +75,9 @@ public class Categories_dialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_categories, null);
-        mRecyclerVw= (RecyclerView) v.findViewById(R.id.categoryRecycleVw);
-        mSearchET = (EditText)v.findViewById(R.id.searchCategoryTV);
-        clear=(ImageView)v.findViewById(R.id.clear);
+        mRecyclerVw= v.findViewById(R.id.categoryRecycleVw);
+        mSearchET = v.findViewById(R.id.searchCategoryTV);
+        clear=v.findViewById(R.id.clear);
         clear.setColorFilter(getResources().getColor(android.R.color.holo_red_dark));
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,8 +173,8 @@ public class Categories_dialog extends DialogFragment {
             super(inflater.inflate(R.layout.category_list_item_style, parent, false));
 
 
-            mStyleText=(TextView)itemView.findViewById(R.id.styleText);
-            mStyleView=(ImageView)itemView.findViewById(R.id.style_picture);
+            mStyleText=itemView.findViewById(R.id.styleText);
+            mStyleView=itemView.findViewById(R.id.style_picture);
             itemView.setOnClickListener(this);
 
         }

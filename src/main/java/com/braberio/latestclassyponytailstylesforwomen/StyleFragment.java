@@ -165,7 +165,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_style, container, false);
-        mShareStyle = (ImageView)v.findViewById(R.id.share_wear);
+        mShareStyle = v.findViewById(R.id.share_wear);
         final UUID techId = (UUID) getArguments().getSerializable(ARGS_STYLE_ID);
         // If no stored style has techId, position stays 0; if several match, the last one wins.
         position = 0;
@@ -175,8 +175,8 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                 position = index;
             }
         }
-        mPrevious_style = (ImageView) v.findViewById(R.id.previous);
-        mNext_style = (ImageView) v.findViewById(R.id.next);
+        mPrevious_style = v.findViewById(R.id.previous);
+        mNext_style = v.findViewById(R.id.next);
         mNext_style.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Only the current id is passed on; the host decides which style comes next or
@@ -184,7 +184,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                 mMyCallbacks.onStyleChangedNext(techId);
             }
         });
-        mDownloadStyle = (ImageView) v.findViewById(R.id.download);
+        mDownloadStyle = v.findViewById(R.id.download);
         mPrevious_style.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mMyCallbacks.onStyleChangedPrevious(techId);
@@ -192,7 +192,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
         });
         styleLab = StyleLab.get(getContext());
         style = styleLab.getHairStyle(techId);
-        mStyleIV = (MyImageView) v.findViewById(R.id.style_view);
+        mStyleIV = v.findViewById(R.id.style_view);
         mStyleIV.setOnTouchListener(this);
         try {
             // The style name must equal a field in R.drawable. If the lookup fails, the launcher
@@ -238,7 +238,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                 }
             }
         });
-        mRemove = (ImageView) v.findViewById(R.id.remove);
+        mRemove = v.findViewById(R.id.remove);
         String category_id = getArguments().getString(ARGS_STYLE_CATEGORY_ID);
         List<StyleClass> templist = new ArrayList<>();
         StyleLab categorylab = StyleLab.get(getActivity());
@@ -290,7 +290,7 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                 builder.show();
             }
         });
-        mFavouriteStyle = (ImageView) v.findViewById(R.id.favourite);
+        mFavouriteStyle = v.findViewById(R.id.favourite);
         // The favourite flag is stored as the text "1" or "0"; the check looks for "1" anywhere in
         // it.
         if (style.getmFavourite().contains(String.valueOf(1))) {

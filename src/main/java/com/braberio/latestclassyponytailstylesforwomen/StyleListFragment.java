@@ -98,9 +98,9 @@ public class StyleListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_style_list, container, false);
 
         //Create a Recycler view and assign it the Id of the Recyclerview in the xml file
-        mRecyclerVw = (RecyclerView) v.findViewById(R.id.CategoryRecycleView);
+        mRecyclerVw = v.findViewById(R.id.CategoryRecycleView);
 
-        viewCategories = (LinearLayout) v.findViewById(R.id.categoryLinearLayout);
+        viewCategories = v.findViewById(R.id.categoryLinearLayout);
         viewCategories.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,8 +260,8 @@ public class StyleListFragment extends Fragment {
 
         public StyleHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.list_item_style, parent, false));
-            mStyleView = (ImageView) itemView.findViewById(R.id.style_picture);
-            mStyleText = (ImageView) itemView.findViewById(R.id.styleText);
+            mStyleView = itemView.findViewById(R.id.style_picture);
+            mStyleText = itemView.findViewById(R.id.styleText);
             itemView.setOnClickListener(this);
         }
 
@@ -271,7 +271,7 @@ public class StyleListFragment extends Fragment {
             try {
                 // Finds, by reflection, a drawable whose resource name equals the style name. A
                 // missing name throws and lands in the launcher-image fallback below.
-                int id = (int)R.drawable.class.getField(mStyle.getmName()).getInt(null);
+                int id = R.drawable.class.getField(mStyle.getmName()).getInt(null);
                 Glide.with(context)
                         .load(id)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

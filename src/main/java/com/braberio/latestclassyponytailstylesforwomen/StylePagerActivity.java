@@ -281,7 +281,7 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
 
                         // The answer arrives in onRequestPermissionsResult. A denial does nothing
                         // further.
-                        ActivityCompat.requestPermissions((StylePagerActivity)StylePagerActivity.this,
+                        ActivityCompat.requestPermissions(StylePagerActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 1); // ask for the runtime permission
                     }
@@ -323,11 +323,11 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
         }
 
 
-        mRelLayout = (RelativeLayout) findViewById(R.id.layout);
+        mRelLayout = findViewById(R.id.layout);
 
         //find the id of the style that was selected
         UUID mStyleId = (UUID) getIntent().getSerializableExtra(EXTRA_STYLE_ID);
-        final String cat = (String) getIntent().getStringExtra(EXTRA_CATEGORY_ID);
+        final String cat = getIntent().getStringExtra(EXTRA_CATEGORY_ID);
 
 
         // Title rules: underscores become spaces and the name is upper-cased, e.g. "long_ponytail"
@@ -350,7 +350,7 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
         }
             /*Inside the pager activity we want to swipe from left to right or right to left
             hence we use the view pager*/
-        mVwPager = (ViewPager) findViewById(R.id.style_view_pager);
+        mVwPager = findViewById(R.id.style_view_pager);
         // use the fragmentManager given by the Android system to add the style fragments
         FragmentManager fragmentManager = getSupportFragmentManager();
 

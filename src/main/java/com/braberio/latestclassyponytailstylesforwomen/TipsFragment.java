@@ -22,7 +22,7 @@ public class TipsFragment extends DialogFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.fragment_tips, null);
-        appTips = (CheckBox) v.findViewById(R.id.App_tips_checkbox);
+        appTips = v.findViewById(R.id.App_tips_checkbox);
 
         // Storing true before reading makes the checkbox always start checked. The saved value is
         // decided only when save is pressed.
