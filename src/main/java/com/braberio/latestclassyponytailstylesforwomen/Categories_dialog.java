@@ -104,7 +104,7 @@ public class Categories_dialog extends DialogFragment {
                 else{
                     clear.setVisibility(View.VISIBLE);
                 }
-                search=s.toString().replace("'","'");
+                search=s.toString();
                 searchStr=s.toString();
                 StyleCategoryLab categLab=StyleCategoryLab.get(getContext());
                 List<StyleCategory> categories= categLab.search_Categories(search);
@@ -148,8 +148,7 @@ public class Categories_dialog extends DialogFragment {
         mAdapter=new CategoryAdapter(categories);
         // An empty list is fetched once more from the lab, and the selected category is reset.
         if (mAdapter.getItemCount() < 1) {
-            StyleCategoryLab scateLab=StyleCategoryLab.get(getContext());
-            categories = scateLab.getCategories();
+            categories = categLab.getCategories();
 
             mAdapter = new CategoryAdapter(categories);
 

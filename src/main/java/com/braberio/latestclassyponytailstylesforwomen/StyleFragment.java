@@ -219,7 +219,6 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
                         return;
                     }
 
-                    String filePath = f.getPath();
                     // The authority must match the FileProvider declared for this package, or
                     // getUriForFile throws.
                     Uri imageUri = FileProvider.getUriForFile(getActivity(), "com.braberio.latestclassyponytailstylesforwomen.provider", f);
@@ -241,16 +240,15 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
         mRemove = v.findViewById(R.id.remove);
         String category_id = getArguments().getString(ARGS_STYLE_CATEGORY_ID);
         List<StyleClass> templist = new ArrayList<>();
-        StyleLab categorylab = StyleLab.get(getActivity());
         // Matching is case-insensitive. An "all" category skips this block. Favourites and saved
         // categories load their list only to decide whether the arrows show; a single entry hides
         // both.
         if (category_id != null
                 && (!category_id.toLowerCase().contains("all"))) {
             if (category_id.toLowerCase().contains(getString(R.string.favourites).toLowerCase())) {
-                templist = categorylab.getFavouritesStyles();
+                templist = styleLab.getFavouritesStyles();
             } else if (category_id.toLowerCase().contains(getResources().getString(R.string.saved_category))) {
-                templist = categorylab.getDownloadedStyles();
+                templist = styleLab.getDownloadedStyles();
             }
             if (templist.size() == 1) {
                 mNext_style.setVisibility(View.GONE);

@@ -211,8 +211,6 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
         String externalRootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(externalRootDir + "/" + getString(R.string.app_name) + " App");
         myDir.mkdirs();
-        int n = 1000099;
-        n = new Random().nextInt(n);
         String fname = "Style-" + myStyle.getId() + ".jpg";
         File file = new File(myDir, fname);
 
@@ -225,8 +223,7 @@ public class StylePagerActivity extends AppCompatActivity implements StyleFragme
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.saved_gallery), Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(getApplicationContext(), getString(R.string.saved_gallery), Toast.LENGTH_LONG).show();
             } catch (Exception ex) {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.download_failed), Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
