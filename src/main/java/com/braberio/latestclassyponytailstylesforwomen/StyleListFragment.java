@@ -237,9 +237,7 @@ public class StyleListFragment extends Fragment {
             return;
 
         if (requestCode == DIALOG_CAT_REQUESTCODE) {
-            // The extra key must match the one the dialog writes, otherwise category becomes null
-            // and all styles are shown.
-            category = data.getStringExtra("com.braberio.latesttrendingafricanstylesformen.dialog_categories_extra_category");
+            category = data.getStringExtra(Categories_dialog.EXTRA_CATEGORY);
             mMyCallbacks.onStyleCategoryChanged(category);
             setList();
 
