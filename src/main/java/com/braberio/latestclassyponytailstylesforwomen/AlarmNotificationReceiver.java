@@ -83,31 +83,31 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                 // Check out this App with lovely Men's Hairstyles".
                 int random = rand.nextInt(8);
                 int random2 = rand.nextInt(5);
-                String sent1 = "Check out these Hairstyles App with ";
-                String ad="gorgeous";
+                String opening = "Check out these Hairstyles App with ";
+                String adjective="gorgeous";
                 if(random2==0){
-                    ad="classic";
+                    adjective="classic";
                 }
                 else if(random2==3){
-                    ad="lovely";
-                    sent1 = "It's been a while. Check out this App with ";
+                    adjective="lovely";
+                    opening = "It's been a while. Check out this App with ";
                 }
                 else if(random2==1){
-                    ad="beautiful";
-                    sent1 = "Please Check out this App. It has ";
+                    adjective="beautiful";
+                    opening = "Please Check out this App. It has ";
                 }
                 else if(random2==2){
-                    sent1 = "Check out Fashion this App with lots of ";
+                    opening = "Check out Fashion this App with lots of ";
                 }
                 else if(random2==4){
-                    sent1 = "Check out this App with ";
+                    opening = "Check out this App with ";
                 }
                 else{
-                    ad="trending";
+                    adjective="trending";
                 }
 
                 if (random == 0) {
-                    String text=sent1+ad+" Hairstyles for Men";
+                    String text=opening+adjective+" Hairstyles for Men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
                             .setContentTitle(title)
                             .setContentText(text)
@@ -117,7 +117,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                             .setTicker(context.getResources().getString(R.string.app_name) + " APP")
                     ;
                 } else if (random == 1) {
-                    String text= sent1+ad+ " trending Hairstyles for Men";
+                    String text= opening+adjective+ " trending Hairstyles for Men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
                             .setContentTitle(title)
                             .setContentText(text)
@@ -130,7 +130,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                 } else if (random == 2) {
                     // This branch and random==4 set no BigTextStyle, so long text is not
                     // expandable.
-                    String text= sent1+ad+ " Hairstyles for men";
+                    String text= opening+adjective+ " Hairstyles for men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
                             .setTicker(context.getResources().getString(R.string.app_name) + " APP")
@@ -141,7 +141,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                     ;
 
                 } else if (random == 3) {
-                    String text=sent1+ad+" latest Hairstyles for Men";
+                    String text=opening+adjective+" latest Hairstyles for Men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
                             .setContentText(text)
@@ -155,7 +155,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                             .setSmallIcon(R.drawable.originallauncher)
                     ;
                 } else if (random == 4) {
-                    String text=sent1+ad+" Men's Hairstyles";
+                    String text=opening+adjective+" Men's Hairstyles";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
                             .setSmallIcon(R.drawable.originallauncher)
@@ -167,7 +167,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                     ;
 
                 } else if (random == 5) {
-                    String text=sent1+ad+" latest Hairstyles for Men";
+                    String text=opening+adjective+" latest Hairstyles for Men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
 
@@ -184,7 +184,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
 
 
                 } else if (random == 6) {
-                    String text=sent1+ad+" latest trending Hairstyles for Men";
+                    String text=opening+adjective+" latest trending Hairstyles for Men";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
 
@@ -200,7 +200,7 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
                             .setContentIntent(pintent);
 
                 } else if (random == 7) {
-                    String text=sent1+ad+"  Men's Hairstyles";
+                    String text=opening+adjective+"  Men's Hairstyles";
                     notificationComp = new NotificationCompat.Builder(context, channelId)
 
                             .setTicker(context.getResources().getString(R.string.app_name) + " APP")
@@ -243,25 +243,25 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
             // and re-arming replaces the earlier alarm.
             Intent activityIntent = new Intent(context, AlarmNotificationReceiver.class);
             Date date=new Date(MyPreferences.AppNotificationTime(context));
-            Calendar b = Calendar.getInstance();
-            b.setTimeInMillis(date.getTime());
+            Calendar nextTime = Calendar.getInstance();
+            nextTime.setTimeInMillis(date.getTime());
             // Seconds are dropped on both sides; milliseconds remain.
-            b.set(Calendar.SECOND, 0);
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(System.currentTimeMillis());
-            c.set(Calendar.SECOND, 0);
+            nextTime.set(Calendar.SECOND, 0);
+            Calendar currentTime = Calendar.getInstance();
+            currentTime.setTimeInMillis(System.currentTimeMillis());
+            currentTime.set(Calendar.SECOND, 0);
             PendingI = PendingIntent.getBroadcast(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
             aManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             // move the stored time forward in 90-day steps until it lies in the future
-            if(c.getTime().after(b.getTime())){
+            if(currentTime.getTime().after(nextTime.getTime())){
                 int i=0;
                 while(i==0){
                     // 24*90 hours is 90 days, which keeps the hour and minute in most cases.
-                    // Example: stored 1 Jan 08:30, now 10 Jan, so b becomes 1 Apr 08:30 after one
-                    // step.
-                    b.add(Calendar.HOUR_OF_DAY, 24*90);
-                    if(c.getTime().after(b.getTime())){
+                    // Example: stored 1 Jan 08:30, now 10 Jan, so nextTime becomes 1 Apr 08:30
+                    // after one step.
+                    nextTime.add(Calendar.HOUR_OF_DAY, 24*90);
+                    if(currentTime.getTime().after(nextTime.getTime())){
                        i=0;
                     }
                     else{
@@ -273,12 +273,12 @@ public class AlarmNotificationReceiver extends WakefulBroadcastReceiver {
 
             // The alarm is inexact, so a delivery outside the stored minute takes this
             // rescheduling path rather than notifying.
-            aManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, b
+            aManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, nextTime
                     .getTimeInMillis(), AlarmManager.INTERVAL_DAY, PendingI);
 
 
             // The shifted time is saved so the next onReceive compares against it.
-            MyPreferences.setAppNotificationTimer(context, b.getTime());
+            MyPreferences.setAppNotificationTimer(context, nextTime.getTime());
         }
 
 

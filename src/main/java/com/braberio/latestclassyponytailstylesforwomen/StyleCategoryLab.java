@@ -17,15 +17,15 @@ import java.util.UUID;
  * caller's context opens the database.
  */
 public class StyleCategoryLab {
-    private static StyleCategoryLab sStyleLab;
+    private static StyleCategoryLab sStyleCategoryLab;
     private static Context mContext;
     private static SQLiteDatabase mSQLiteDatabase;
 
     public static StyleCategoryLab get(Context mContext) {
-        if (sStyleLab == null) {
-            sStyleLab = new StyleCategoryLab(mContext);
+        if (sStyleCategoryLab == null) {
+            sStyleCategoryLab = new StyleCategoryLab(mContext);
         }
-        return sStyleLab;
+        return sStyleCategoryLab;
     }
 
     private StyleCategoryLab(Context mContext) {
@@ -39,27 +39,27 @@ public class StyleCategoryLab {
      * after moveToFirst().
      */
     public List<StyleCategory> getCategories() {
-        List<StyleCategory> VerData = new ArrayList<>();
+        List<StyleCategory> categories = new ArrayList<>();
         StyleDbCursorWrapper wrapper = queryStyles(null, null);
         try {
             wrapper.moveToFirst();
             while (!wrapper.isAfterLast()) {
-                VerData.add(wrapper.getStyleCategory());
+                categories.add(wrapper.getStyleCategory());
                 wrapper.moveToNext();
             }
         } finally {
             wrapper.close();
         }
-        return VerData;
+        return categories;
     }
 
     /**
      * Only uuid and name are put, so updateStyles leaves every other column as it was.
      */
-    public ContentValues getContentVal(StyleCategory v) {
+    public ContentValues getContentVal(StyleCategory category) {
         ContentValues values = new ContentValues();
-        values.put("uuid", v.getId().toString());
-        values.put("name", v.getName());
+        values.put("uuid", category.getId().toString());
+        values.put("name", category.getName());
         return values;
     }
     /**
@@ -99,9 +99,9 @@ public class StyleCategoryLab {
         }
         return Catgories;
     }
-    public List<StyleCategory> getCategoryStyles(String v) {
+    public List<StyleCategory> getCategoryStyles(String name) {
         List<StyleCategory> styles = new ArrayList<>();
-        StyleDbCursorWrapper wrapper = queryStyles("name=?", new String[]{v});
+        StyleDbCursorWrapper wrapper = queryStyles("name=?", new String[]{name});
         try {
             wrapper.moveToFirst();
             while (!wrapper.isAfterLast()) {
@@ -174,8 +174,8 @@ public class StyleCategoryLab {
         }
         return Styles;
     }
-    public StyleCategory getStyleCategory(UUID v) {
-        StyleDbCursorWrapper wrapper = queryStyles("uuid=?", new String[]{v.toString()});
+    public StyleCategory getStyleCategory(UUID id) {
+        StyleDbCursorWrapper wrapper = queryStyles("uuid=?", new String[]{id.toString()});
         try {
             // Returns null when no row has this uuid.
             if (wrapper.getCount() == 0) {

@@ -41,7 +41,7 @@ public class StyleDrawerMainActivity extends SingleActivity implements StyleFrag
     /**
      * Used as the Bundle key for the action bar title; the key is this value, "trial".
      */
-    String title = "trial";
+    String titleKey = "trial";
     private static final int DIALOG_CATEGORY_REQUEST_CODE = 1;
     PendingIntent pendingI;
     static AlarmManager aManager;
@@ -275,13 +275,13 @@ public class StyleDrawerMainActivity extends SingleActivity implements StyleFrag
         navigationView.setNavigationItemSelectedListener(this);
         // Runs after the default title is set, so a saved title wins.
         if (savedInstanceState != null){
-            getSupportActionBar().setTitle(savedInstanceState.getString(title));
+            getSupportActionBar().setTitle(savedInstanceState.getString(titleKey));
         }
     }
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         // Assumes the action bar title is not null.
-        savedInstanceState.putString(title,  getSupportActionBar().getTitle().toString());
+        savedInstanceState.putString(titleKey,  getSupportActionBar().getTitle().toString());
         super.onSaveInstanceState(savedInstanceState);
     }
     @Override
@@ -316,35 +316,33 @@ public class StyleDrawerMainActivity extends SingleActivity implements StyleFrag
     }
 
     @Override
-    public void onStyleSavedtoGallery(Bitmap bitmap, StyleClass version) {
+    public void onStyleSavedtoGallery(Bitmap bitmap, StyleClass style) {
 
     }
 
     @Override
-    public void onStyleCategoryChanged(String ver) {
-        // The local variable shadows the class name, so the class is reached through its full
-        // name.
-        StyleLab StyleLab = com.braberio.latestclassyponytailstylesforwomen.StyleLab.get(this);
+    public void onStyleCategoryChanged(String category) {
+        StyleLab styleLab = StyleLab.get(this);
         // Substring checks run in this order, so a value containing "all" never reaches the later
         // branches.
-        if (ver.toLowerCase().contains("all")){
+        if (category.toLowerCase().contains("all")){
             getSupportActionBar().setTitle(getString(R.string.all));
-        }else if (ver.toLowerCase().contains("favourites")){
+        }else if (category.toLowerCase().contains("favourites")){
             // Fewer than two favourites show the singular title.
-            if (StyleLab.getFavouritesStyles().size() < 2){
+            if (styleLab.getFavouritesStyles().size() < 2){
                 getSupportActionBar().setTitle(getString(R.string.favourite));
             }else {
-                getSupportActionBar().setTitle(ver.toUpperCase());
+                getSupportActionBar().setTitle(category.toUpperCase());
             }
-        }else if (ver.toLowerCase().contains(getResources().getString(R.string.saved_category))){
-                // Reached only when ver contains the saved_category text. Only ver is lowercased,
-                // so that text must itself be lowercase to match.
-                getSupportActionBar().setTitle(ver.toUpperCase());
+        }else if (category.toLowerCase().contains(getResources().getString(R.string.saved_category))){
+                // Reached only when category contains the saved_category text. Only category is
+                // lowercased, so that text must itself be lowercase to match.
+                getSupportActionBar().setTitle(category.toUpperCase());
         }
         else {
             // Underscores become spaces, e.g. "long_braid" shows as "LONG BRAID".
-            ver = ver.replace("_", " ");
-            getSupportActionBar().setTitle(ver.toUpperCase());
+            category = category.replace("_", " ");
+            getSupportActionBar().setTitle(category.toUpperCase());
         }
     }
 

@@ -166,12 +166,12 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_style, container, false);
         mShareStyle = v.findViewById(R.id.share_wear);
-        final UUID techId = (UUID) getArguments().getSerializable(ARGS_STYLE_ID);
-        // If no stored style has techId, position stays 0; if several match, the last one wins.
+        final UUID styleId = (UUID) getArguments().getSerializable(ARGS_STYLE_ID);
+        // If no stored style has styleId, position stays 0; if several match, the last one wins.
         position = 0;
         List<StyleClass> list = StyleLab.get(getActivity()).getAllStyles();
         for (int index = 0; index < list.size(); index++) {
-            if (list.get(index).getId().equals(techId)) {
+            if (list.get(index).getId().equals(styleId)) {
                 position = index;
             }
         }
@@ -181,17 +181,17 @@ public class StyleFragment extends Fragment implements View.OnTouchListener {
             public void onClick(View v) {
                 // Only the current id is passed on; the host decides which style comes next or
                 // before.
-                mMyCallbacks.onStyleChangedNext(techId);
+                mMyCallbacks.onStyleChangedNext(styleId);
             }
         });
         mDownloadStyle = v.findViewById(R.id.download);
         mPrevious_style.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mMyCallbacks.onStyleChangedPrevious(techId);
+                mMyCallbacks.onStyleChangedPrevious(styleId);
             }
         });
         styleLab = StyleLab.get(getContext());
-        style = styleLab.getHairStyle(techId);
+        style = styleLab.getHairStyle(styleId);
         mStyleIV = v.findViewById(R.id.style_view);
         mStyleIV.setOnTouchListener(this);
         try {

@@ -63,9 +63,9 @@ public class StyleListFragment extends Fragment {
     /**
      * setList must have run at least once first, because until then mMyAdapter is null.
      */
-    public static void changeAdapter(List<StyleClass> wears) {
+    public static void changeAdapter(List<StyleClass> styles) {
         //Our adapter variable is declared as static so it can be accessed in other classes
-        mMyAdapter.setWears(wears);
+        mMyAdapter.setStyles(styles);
         mMyAdapter.notifyDataSetChanged();//refresh the adapter with the updated data
     }
 
@@ -161,25 +161,25 @@ public class StyleListFragment extends Fragment {
     public void setList() {
 
         StyleLab styleLab = StyleLab.get(getActivity());
-        List<StyleClass> mSorted;
+        List<StyleClass> styles;
 
         if (category != null && !category.toLowerCase().contains("all")) {
 
             // Names are matched by lowercase substring, and favourites is tested before the saved
             // category.
             if (category.toLowerCase().contains(getString(R.string.favourites).toLowerCase())) {
-                mSorted = styleLab.getFavouritesStyles();
+                styles = styleLab.getFavouritesStyles();
             } else if (category.toLowerCase().contains(getResources().getString(R.string.saved_category))) {
-                mSorted = styleLab.getDownloadedStyles();
+                styles = styleLab.getDownloadedStyles();
             } else {
                 // Spaces become underscores before the lookup, e.g. "Long Ponytail" becomes
                 // "long_ponytail".
                 String cat1 = category.replace(" ", "_");
-                mSorted = styleLab.getCategoryDescriptionStyles(cat1.toLowerCase());
+                styles = styleLab.getCategoryDescriptionStyles(cat1.toLowerCase());
             }
 
         } else {
-            mSorted = styleLab.getAllStyles();
+            styles = styleLab.getAllStyles();
 
         }
 
@@ -191,15 +191,15 @@ public class StyleListFragment extends Fragment {
         mRecyclerVw.setLayoutManager(mLayoutMg);
 
         // Shuffle the list of styles
-        Collections.shuffle(mSorted);
+        Collections.shuffle(styles);
         // Now we set up the adapter
-        mMyAdapter = new StyleAdapter(mSorted);
+        mMyAdapter = new StyleAdapter(styles);
         // Resetting category to null means later onResume calls also show all styles until another
         // category is chosen.
         if (mMyAdapter.getItemCount() < 1) {
-            mSorted = styleLab.getAllStyles();    // fall back to all styles when the selected category is empty
-            Collections.shuffle(mSorted);
-            mMyAdapter = new StyleAdapter(mSorted);
+            styles = styleLab.getAllStyles();    // fall back to all styles when the selected category is empty
+            Collections.shuffle(styles);
+            mMyAdapter = new StyleAdapter(styles);
             category = null;
             mMyCallbacks.onStyleCategoryChanged(getString(R.string.all));
         }
@@ -298,7 +298,7 @@ public class StyleListFragment extends Fragment {
 
 
     /**
-     * Keeps the list reference it is given; neither the constructor nor setWears copies it.
+     * Keeps the list reference it is given; neither the constructor nor setStyles copies it.
      */
     private class StyleAdapter extends RecyclerView.Adapter<StyleHolder> {
         //We create and initialise the list that will be used tp populate the list
@@ -312,8 +312,8 @@ public class StyleListFragment extends Fragment {
         /**
          * The caller must call notifyDataSetChanged afterwards, as changeAdapter does.
          */
-        public void setWears(List<StyleClass> wears) {
-            mStyles = wears;
+        public void setStyles(List<StyleClass> styles) {
+            mStyles = styles;
         }
 
 

@@ -40,8 +40,8 @@ public abstract class AppTest {
 
     @Before
     public void freshInstall() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{StyleLab.class, StyleCategoryLab.class}) {
-            Field instance = singleton.getDeclaredField("sStyleLab");
+        for (Field instance : new Field[]{StyleLab.class.getDeclaredField("sStyleLab"),
+                StyleCategoryLab.class.getDeclaredField("sStyleCategoryLab")}) {
             instance.setAccessible(true);
             instance.set(null, null);
         }
